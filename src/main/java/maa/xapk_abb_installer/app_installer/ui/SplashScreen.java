@@ -11,7 +11,7 @@ public class SplashScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent main = new Intent(this, Home.class);
+        Intent main = new Intent(this, MainActivity.class);
         startActivity(main);
         finish();
 

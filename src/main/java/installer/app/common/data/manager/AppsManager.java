@@ -1,0 +1,4 @@
+package installer.app.common.data.manager;
+
+public class AppsManager {
+}
