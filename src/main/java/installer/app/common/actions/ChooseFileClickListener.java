@@ -28,6 +28,9 @@ public class ChooseFileClickListener implements View.OnClickListener, DialogInte
     public void show(File folder) {
         dir = folder;
         names = folder.list((parent, name) -> new File(parent, name).isDirectory() || name.matches(".*\\.(apk|xapk|apks|apkm)"));
+        if (names == null) {
+            names = new String[0];
+        }
         Arrays.sort(names);
         new AlertDialog.Builder(activity).setTitle(folder.getPath()).setItems(names, this).show();
     }
