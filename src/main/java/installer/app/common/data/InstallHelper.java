@@ -41,14 +41,13 @@ public class InstallHelper {
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 if (entry.getName().endsWith(".apk")) {
                     File apk = new File(AppConstants.extractedDir, new File(entry.getName()).getName());
-                    InputStream in = zip.getInputStream(entry);
-                    OutputStream out = new FileOutputStream(apk);
-                    byte[] buffer = new byte[16384];
-                    int read;
-                    while ((read = in.read(buffer)) >= 0) {
-                        out.write(buffer, 0, read);
+                    try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(apk)) {
+                        byte[] buffer = new byte[16384];
+                        int read;
+                        while ((read = in.read(buffer)) >= 0) {
+                            out.write(buffer, 0, read);
+                        }
                     }
-                    out.close();
                     apks.add(apk.getPath());
                 }
             }
