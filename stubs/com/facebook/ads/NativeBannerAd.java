@@ -25,4 +25,8 @@ public class NativeBannerAd {
     public void loadAd(NativeBannerAd config) {
         listener.onError(this, "No fill");
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

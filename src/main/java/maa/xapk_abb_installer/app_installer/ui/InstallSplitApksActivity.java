@@ -311,7 +311,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        nativeBannerAd.destroy();
     }
 
     @Override
@@ -325,21 +325,17 @@ public class InstallSplitApksActivity extends AppCompatActivity {
     }
 
     public final void writeApkToSession(File apk, PackageInstaller.Session session) throws IOException {
-        InputStream in = new FileInputStream(apk);
-        OutputStream out = session.openWrite(apk.getName(), 0, -1);
+        try (InputStream in = new FileInputStream(apk);
+             OutputStream out = session.openWrite(apk.getName(), 0, -1)) {
 
-        byte[] buffer = new byte[16384];
-        int read;
-        while ((read = in.read(buffer)) >= 0) {
-            out.write(buffer, 0, read);
+            byte[] buffer = new byte[16384];
+            int read;
+            while ((read = in.read(buffer)) >= 0) {
+                out.write(buffer, 0, read);
+            }
+            // Make sure that this write is committed to the session.
+            session.fsync(out);
         }
-        // Make sure that this write is committed to the session.
-        session.fsync(out);
-
-        if (out != null)
-            out.close();
-
-        in.close();
     }
 
 
