@@ -33,6 +33,8 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -305,7 +307,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(i.a.a.a.f_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

@@ -20,6 +20,8 @@ import b.a.a.j.g_2;
 import b.c.a.b.d;
 import b.h.a.a.c;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(i.a.a.a.f_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
 }
