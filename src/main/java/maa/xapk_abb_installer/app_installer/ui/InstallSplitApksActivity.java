@@ -188,7 +188,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
                         installActionView.setText(g_2.z(R.string.Installation_failed));
                         errorIconView.setVisibility(View.VISIBLE);
                         YoYo.with(Techniques.Shake).repeat(1).playOn(learnMoreView);
-                        ToastUtils.b(g_2.z(R.string.Installation_failed));
+                        ToastUtils.showShort(g_2.z(R.string.Installation_failed));
 
                         // Detect the device ROM once and cache it
                         String xiaomiRom = f_2.c[0];

@@ -167,7 +167,7 @@ public class AppTest {
             deliver(STATUS_FAILURE_CONFLICT);
             assertEquals(brand.equals("Xiaomi"), activity.xiaomiLayout.isShown());
         }
-        assertEquals("Installation failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Installation failed", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertTrue(activity.errorIconView.isShown());
         assertFalse(AppConstants.extractedDir.exists());
         activity.learnMoreView.performClick();
