@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import b.c.a.b.g_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class RateConfirmClickListener extends RateButtonListener {
     public Dialog dialog;
@@ -17,7 +17,7 @@ public class RateConfirmClickListener extends RateButtonListener {
     // Remembers the rating, then opens the store page.
     @Override
     public void onClick(View v) {
-        g_2.a().a.edit().putBoolean("isRate", true).apply();
+        SPUtils.getInstance().put("isRate", true);
         super.onClick(v);
         dialog.dismiss();
     }

@@ -23,10 +23,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import b.a.a.j.g_2;
-import b.c.a.b.d;
 import b.c.a.b.f_2;
 import b.h.a.a.c;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -107,7 +108,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
         List<String> PATH_LIST = getIntent().getStringArrayListExtra("apk_path");
 
         for(String s : PATH_LIST) {
-            apkFiles.add(d.e(s));
+            apkFiles.add(FileUtils.getFileByPath(s));
 
         }
 
@@ -153,7 +154,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
                         }
                         doneButton.setOnClickListener(new OpenAppClickListener(this));
 
-                        if (!b.c.a.b.g_2.a().a.getBoolean("isRate", false)) {
+                        if (!SPUtils.getInstance().getBoolean("isRate", false)) {
                             final Dialog dialog = new Dialog(this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow()
@@ -323,7 +324,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
     }
 
     void deleteExtracted () {
-        d.b(AppConstants.extractedDir);
+        FileUtils.delete(AppConstants.extractedDir);
     }
 
     public final void writeApkToSession(File apk, PackageInstaller.Session session) throws IOException {

@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.a.a.j.g_2;
-import b.c.a.b.d;
 import b.h.a.a.c;
+
+import com.blankj.utilcode.util.FileUtils;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public ArrayList<File> findApkFiles(final File dirFile, String apkPkgName) {
-        final List<File> childDirs = d.l(dirFile);
+        final List<File> childDirs = FileUtils.listFilesInDir(dirFile);
         for (final File f : childDirs) {
             if (f.isDirectory()) {
                 this.findApkFiles(f, apkPkgName );

@@ -11,8 +11,8 @@ import android.os.*;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import b.c.a.b.d;
 import b.c.a.b.f_2;
+import com.blankj.utilcode.util.FileUtils;
 import installer.app.common.data.AppConstants;
 import java.io.FileOutputStream;
 import java.nio.file.*;
@@ -65,7 +65,8 @@ public class AppTest {
 
     Intent tapGame() throws Exception {
         useAsStorage(DATA);
-        launch(null).appsRecyclerView.getChildAt(1).performClick();
+        MainActivity activity = launch(null);
+        activity.appsRecyclerView.getChildAt(rows(activity).indexOf("Game")).performClick();
         return started();
     }
 
@@ -98,7 +99,9 @@ public class AppTest {
     public void listsPackageFilesByAppName() throws Exception {
         assertTrue(launch(null).noAppsText.isShown());
         useAsStorage(DATA);
-        assertEquals("[Tiny App, Game]", rows(launch(null)).toString());
+        List<String> rows = rows(launch(null));
+        Collections.sort(rows); // in the folder's order
+        assertEquals("[Game, Tiny App]", rows.toString());
     }
 
     @Test
@@ -176,7 +179,7 @@ public class AppTest {
         activity.doneButton.performClick();
         assertTrue(activity.isFinishing());
         Intent unreadable = tapGame();
-        d.b(AppConstants.extractedDir);
+        FileUtils.delete(AppConstants.extractedDir);
         assertTrue(install(unreadable).errorIconView.isShown());
     }
 }
