@@ -26,8 +26,10 @@ import b.a.a.j.g_2;
 import b.c.a.b.f_2;
 import b.h.a.a.c;
 
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -96,7 +98,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
         TextView tx = findViewById(R.id.tx);
 
         if (Build.VERSION.SDK_INT < 23) {
-            g_2.P(this, Color.parseColor("#2aa96b"));
+            BarUtils.setStatusBarColor(this, Color.parseColor("#2aa96b"));
         }
         if (extras == null) {
             finish();
@@ -146,8 +148,8 @@ public class InstallSplitApksActivity extends AppCompatActivity {
                     }
                     case PackageInstaller.STATUS_SUCCESS: {
                         loadingProgressBar.setVisibility(View.INVISIBLE);
-                        installActionView.setText(g_2.z(R.string.InstallationSuccess));
-                        doneButton.setText(g_2.z(R.string.open));
+                        installActionView.setText(StringUtils.getString(R.string.InstallationSuccess));
+                        doneButton.setText(StringUtils.getString(R.string.open));
 
                         if (hasPackageName) {
                             doneButton.setVisibility(View.VISIBLE);
@@ -186,10 +188,10 @@ public class InstallSplitApksActivity extends AppCompatActivity {
                         doneButton.setVisibility(View.VISIBLE);
                         doneButton.setOnClickListener(new InstallFailedClickListener(this));
 
-                        installActionView.setText(g_2.z(R.string.Installation_failed));
+                        installActionView.setText(StringUtils.getString(R.string.Installation_failed));
                         errorIconView.setVisibility(View.VISIBLE);
                         YoYo.with(Techniques.Shake).repeat(1).playOn(learnMoreView);
-                        ToastUtils.showShort(g_2.z(R.string.Installation_failed));
+                        ToastUtils.showShort(StringUtils.getString(R.string.Installation_failed));
 
                         // Detect the device ROM once and cache it
                         String xiaomiRom = f_2.c[0];

@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.j.g_2;
 import b.h.a.a.c;
 
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.FileUtils;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         appAdapter = new AppListAdapter(getApplicationContext(), this);
         apkScanner = new ApkFileScanner();
         if (Build.VERSION.SDK_INT < 23) {
-            g_2.P(this, Color.parseColor("#2aa96b"));
+            BarUtils.setStatusBarColor(this, Color.parseColor("#2aa96b"));
         }
         ApkScanTask q1 = new ApkScanTask(this);
         c<Boolean> c1 = new c<Boolean>(q1);
