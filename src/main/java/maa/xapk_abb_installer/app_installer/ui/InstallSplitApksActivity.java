@@ -119,8 +119,8 @@ public class InstallSplitApksActivity extends AppCompatActivity {
         if (PATH_LIST.size() > 0) {
             String pk = packageName;
             ArrayList<File> apks = apkFiles;
-            SplitInstallTask m_ = new SplitInstallTask(this,pk,apks);
-            c<Boolean> c1 = new c<Boolean>(m_);
+            SplitInstallTask installTask = new SplitInstallTask(this,pk,apks);
+            c<Boolean> c1 = new c<Boolean>(installTask);
             c1.d = b.h.a.a.g.c.a();
             c1.c = b.h.a.a.g.c.b();
             c1.a(new InstallCallback(this,pk));

@@ -83,8 +83,8 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 23) {
             BarUtils.setStatusBarColor(this, Color.parseColor("#2aa96b"));
         }
-        ApkScanTask q1 = new ApkScanTask(this);
-        c<Boolean> c1 = new c<Boolean>(q1);
+        ApkScanTask scanTask = new ApkScanTask(this);
+        c<Boolean> c1 = new c<Boolean>(scanTask);
         c1.d = b.h.a.a.g.c.a();
         c1.c = b.h.a.a.g.c.b();
 
