@@ -79,8 +79,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_install);
-        String my = "YOUR_NATIVE_BANNER_PLACEMENT_ID";
-        nativeBannerAd = new NativeBannerAd(this, my);
+        nativeBannerAd = new NativeBannerAd(this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
         nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig()
                         .withAdListener(new BannerAdLoadListener(this))
@@ -117,13 +116,11 @@ public class InstallSplitApksActivity extends AppCompatActivity {
         hasPackageName = packageName != null && !packageName.isEmpty();
 
         if (PATH_LIST.size() > 0) {
-            String pk = packageName;
-            ArrayList<File> apks = apkFiles;
-            SplitInstallTask installTask = new SplitInstallTask(this,pk,apks);
+            SplitInstallTask installTask = new SplitInstallTask(this, packageName, apkFiles);
             c<Boolean> c1 = new c<Boolean>(installTask);
             c1.d = b.h.a.a.g.c.a();
             c1.c = b.h.a.a.g.c.b();
-            c1.a(new InstallCallback(this,pk));
+            c1.a(new InstallCallback(this, packageName));
 
         } else {
             finish();
@@ -135,7 +132,6 @@ public class InstallSplitApksActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        intent.getExtras();
         if (PACKAGE_INSTALLED_ACTION.equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
             if (null != extras) {

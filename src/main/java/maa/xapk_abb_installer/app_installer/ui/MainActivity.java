@@ -104,12 +104,8 @@ public class MainActivity extends AppCompatActivity {
             if (f.isDirectory()) {
                 this.findApkFiles(f, apkPkgName );
             } else {
-                boolean boolVal = false;
                 String filename = f.getName();
                 if (filename.endsWith(".xapk") || filename.endsWith(".apk") || (filename.endsWith(".apks")) || (filename.endsWith(".apkm"))) {
-                    boolVal = true;
-                }
-                if (boolVal) {
                     this.foundApkFiles.add(f);
                 }
             }
