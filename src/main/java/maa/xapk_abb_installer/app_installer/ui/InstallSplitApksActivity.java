@@ -96,7 +96,7 @@ public class InstallSplitApksActivity extends AppCompatActivity {
         learnMoreView.setOnClickListener(new LearnMoreClickListener(this));
         TextView tx = findViewById(R.id.tx);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             BarUtils.setStatusBarColor(this, Color.parseColor("#2aa96b"));
         }
         if (extras == null) {

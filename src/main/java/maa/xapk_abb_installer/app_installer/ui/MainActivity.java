@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity {
         appsRecyclerView = findViewById(R.id.appsSource);
         appsRecyclerView.setHasFixedSize(true);
         appsRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        chooseFileButton = (ImageView) findViewById(R.id.chooseFile);
-        noAppsText = (TextView) findViewById(R.id.noAppsFounds);
-        TextView mainTitle = (TextView) findViewById(R.id.title);
+        chooseFileButton = findViewById(R.id.chooseFile);
+        noAppsText = findViewById(R.id.noAppsFounds);
+        TextView mainTitle = findViewById(R.id.title);
         Typeface boldTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Poppins-Medium.ttf");
         mainTitle.setTypeface(boldTypeface, Typeface.BOLD);
         findViewById(R.id.rate).setOnClickListener(new RateButtonListener(this));
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         installHelper = new InstallHelper(this);
         appAdapter = new AppListAdapter(getApplicationContext(), this);
         apkScanner = new ApkFileScanner();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             BarUtils.setStatusBarColor(this, Color.parseColor("#2aa96b"));
         }
         ApkScanTask scanTask = new ApkScanTask(this);
