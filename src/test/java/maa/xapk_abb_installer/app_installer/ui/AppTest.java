@@ -100,7 +100,7 @@ public class AppTest {
         assertTrue(launch(null).noAppsText.isShown());
         useAsStorage(DATA);
         List<String> rows = rows(launch(null));
-        Collections.sort(rows); // in the folder's order
+        Collections.sort(rows); // the scan keeps the folder's order
         assertEquals("[Game, Tiny App]", rows.toString());
     }
 
